@@ -55,6 +55,7 @@ import java.util.ArrayList
 
 import kissing.couple.avatar.avatarfactory.activity.SettingActivity
 import kissing.couple.avatar.avatarfactory.fragment.PicSaveTipsDialogFragment
+import kissing.couple.avatar.avatarfactory.utils.AdDisplayUtils
 import kissing.couple.avatar.avatarfactory.utils.AppUtil
 import kissing.couple.avatar.avatarfactory.utils.LocalShared
 import kissing.couple.avatar.avatarfactory.view.LoadingDialog
@@ -89,6 +90,7 @@ open class MainBaseActionActivity : FragmentActivity(), View.OnClickListener {
     private var mFCView: MyFCView? = null
 
     private var mTTAdNative: TTAdNative? = null
+    private var adDisplayUtils: AdDisplayUtils? = null
 
     private val drawableCallback: Drawable.Callback = object : Drawable.Callback {
         override fun invalidateDrawable(who: Drawable) {
@@ -1313,6 +1315,7 @@ open class MainBaseActionActivity : FragmentActivity(), View.OnClickListener {
                 loadBannerAd()
             }
         }
+        adDisplayUtils = AdDisplayUtils(this)
 
 
 
@@ -1532,6 +1535,7 @@ open class MainBaseActionActivity : FragmentActivity(), View.OnClickListener {
         if (mTTAd != null) {
             mTTAd!!.destroy()
         }
+        adDisplayUtils?.destroy()
         super.onDestroy()
     }
 
@@ -1768,6 +1772,7 @@ open class MainBaseActionActivity : FragmentActivity(), View.OnClickListener {
             0,  // : 右特征
             0,  // : 效果
             0,  // : 效果颜色
+            0,
             0
         ) // : 背景
         @JvmField
@@ -1788,6 +1793,7 @@ open class MainBaseActionActivity : FragmentActivity(), View.OnClickListener {
             false,  // : 右特征
             false,  // : 效果
             false,  // : 效果颜色
+            false,
             false
         ) // : 背景
         var mMyList: ArrayList<MyImageInfo> = ArrayList()

@@ -46,10 +46,10 @@ class SettingActivity : FragmentActivity(), CoroutineScope by MainScope() {
         // Version name gets a "v" prefix, e.g. "1.0" becomes "v1.0".
         findViewById<TextView>(R.id.size1).text = "v" + (AppUtils.getAppVersionName())
         findViewById<TextView>(R.id.tv2).setOnClickListener {
-            WebViewActivity.launchProtocol(this)
+            ShowTxtActivity.jumpShowTxtActivity(this, 1)
         }
         findViewById<TextView>(R.id.tv3).setOnClickListener {
-            WebViewActivity.launchPrivacy(this)
+            ShowTxtActivity.jumpShowTxtActivity(this, 0)
         }
         findViewById<TextView>(R.id.tv5).setOnClickListener {
 

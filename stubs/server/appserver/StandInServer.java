@@ -2,12 +2,14 @@
  * Stand-in for the app's server, which cannot be had here: a small HTTP server on this machine (JDK only).
  * It answers the ad-switch query from the switch values it is given and keeps the feedback it receives.
  *
- *   java stubs/server/StandInServer.java [port] [switches.properties] [feedback.txt]
+ *   java stubs/server/appserver/StandInServer.java [port] [switches.properties] [feedback.txt]
  *
  * switches.properties holds "<package>.<switch>=<value>" lines (switches: haoping, banner, jili, qidongye;
  * 1 = on), read again on each query; each feedback is kept in memory and appended to feedback.txt as one
  * line, "content<TAB>phone", with line breaks and tabs written as \n and \t.
  */
+
+package appserver;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;

@@ -124,7 +124,6 @@ class SaveMenuTest : AppTest() {
         val first = (0 until 20).map { layer(it)?.Filename }
         tap(main, 0, 7)
         tap(main, 1, 0)
-        Thread.sleep(2)
         click(main, R.id.downloadBtnId3)
 
         menu(main, R.id.historyBtn)

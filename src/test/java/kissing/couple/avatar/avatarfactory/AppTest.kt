@@ -68,11 +68,13 @@ abstract class AppTest {
     fun startMain(): MainBaseActionActivity =
         Robolectric.buildActivity(MainBaseActionActivity::class.java).setup().get().also { idle() }
 
+    fun fragment(main: MainBaseActionActivity, tab: Int) =
+        main.supportFragmentManager.fragments.filterIsInstance<GridViewFragment>().first { it.curTapPosition == tab }
+
     fun grid(main: MainBaseActionActivity, tab: Int): GridView {
         main.findViewById<ViewPager>(R.id.pager).currentItem = tab
         idle()
-        val fragment = main.supportFragmentManager.fragments.filterIsInstance<GridViewFragment>().first { it.curTapPosition == tab }
-        return (fragment.view as ViewGroup).getChildAt(0) as GridView
+        return (fragment(main, tab).view as ViewGroup).getChildAt(0) as GridView
     }
 
     fun tap(main: MainBaseActionActivity, tab: Int, cell: Int) {

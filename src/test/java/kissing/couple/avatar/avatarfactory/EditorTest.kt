@@ -80,8 +80,7 @@ class EditorTest : AppTest() {
         }
         openPicker().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         idle()
-        val gridFragment = main.supportFragmentManager.fragments.filterIsInstance<GridViewFragment>().first { it.curTapPosition == 1 }
-        assertEquals(3, gridFragment.curGridViewSelectedPosition)
+        assertEquals(3, fragment(main, 1).curGridViewSelectedPosition)
         assertEquals(colour3, layer(1)!!.mIntColor)
 
         val dialog = openPicker()
@@ -113,7 +112,7 @@ class EditorTest : AppTest() {
         assertEquals("lhair30019b.png", layer(1)!!.Filename)
         for (tab in 0 until 18) {
             val grid = grid(main, tab)
-            val fragment = main.supportFragmentManager.fragments.filterIsInstance<GridViewFragment>().first { it.curTapPosition == tab }
+            val fragment = fragment(main, tab)
             val adapter = fragment.tmpGridViewAdapterF
             val colourTab = main.m123TabHaveColorBtn[tab]
             for (cell in 0 until adapter.count) {

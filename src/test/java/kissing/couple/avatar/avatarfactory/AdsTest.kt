@@ -26,6 +26,7 @@ class AdsTest : AppTest() {
         val main = Robolectric.buildActivity(MainBaseActionActivity::class.java, next).setup().get()
         assertEquals(20, MainBaseActionActivity.mMyList.size)
         assertTrue(main.findViewById<View>(R.id.tabs).isShown)
+        assertTrue(main.actionBar!!.isShowing)
     }
 
     @Test

@@ -190,7 +190,11 @@ open class MainBaseActionActivity : FragmentActivity(), View.OnClickListener {
     private fun refreshTabAndPage() {
         adapter!!.notifyDataSetChanged()
         if (adapter!!.count > 0) {
-            pager!!.currentItem = (pager!!.currentItem + 3) % adapter!!.count
+            // A jump three tabs away, without scrolling, rebuilds the grids around the current tab with
+            // the new selections; the jump back keeps the user on that tab.
+            val current = pager!!.currentItem
+            pager!!.setCurrentItem((current + 3) % adapter!!.count, false)
+            pager!!.setCurrentItem(current, false)
         }
         tabs!!.notifyDataSetChanged()
     }

@@ -16,6 +16,7 @@ import kissing.couple.avatar.avatarfactory.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -37,6 +38,11 @@ class SettingActivity : FragmentActivity(), CoroutineScope by MainScope() {
         initData()
     }
 
+
+    override fun onDestroy() {
+        super.onDestroy()
+        cancel()
+    }
 
     private fun initData() {
         findViewById<TextView>(R.id.titleTv).text = "设置"

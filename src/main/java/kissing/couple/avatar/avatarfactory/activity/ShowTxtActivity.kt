@@ -12,6 +12,7 @@ import kissing.couple.avatar.avatarfactory.utils.AppUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -41,6 +42,11 @@ class ShowTxtActivity : FragmentActivity(), CoroutineScope by MainScope() {
         initData()
     }
 
+
+    override fun onDestroy() {
+        super.onDestroy()
+        cancel()
+    }
 
     private fun initData() {
         // A missing extra defaults to 0, which opens the privacy policy.

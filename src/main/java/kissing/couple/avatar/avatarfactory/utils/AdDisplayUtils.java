@@ -21,7 +21,7 @@ public class AdDisplayUtils {
     private HandlerThread mAdHandler;
     private Runnable mAdAction;
     private Handler mHandler;
-    private Activity mContext;
+    private volatile Activity mContext;
 
 
     public AdDisplayUtils(final Activity activity) {
@@ -30,9 +30,10 @@ public class AdDisplayUtils {
             @Override
             public void run() {
                 // Skips once destroy has cleared mContext or the activity is finishing, which ends
-                // the cycle.
-                if (mContext != null && !mContext.isFinishing()) {
-                    AdHelper.INSTANCE.loadInteractionAd(mContext, mHandler);
+                // the cycle. Read once, as destroy may clear it on the main thread meanwhile.
+                final Activity context = mContext;
+                if (context != null && !context.isFinishing()) {
+                    AdHelper.INSTANCE.loadInteractionAd(context, mHandler);
                     mHandler.sendEmptyMessage(0);/*发初始message，发动连环锁*/
                 }
             }

@@ -28,8 +28,8 @@ public class GridViewFragment extends Fragment {
     protected int backgroundColor ;
     public int curTapPosition ;
     public int curGridViewSelectedPosition ;
-    public int curGridViewSelectedPositionPre000 ;
-    public GridViewAdapterF tmpGridViewAdapterF;
+    public int previousGridViewSelectedPosition ;
+    public GridViewAdapterF gridViewAdapter;
 
 
     private static final String CALL_DEFINE_COLOR_PICK = "CALL_DEFINE_COLOR_PICK";
@@ -93,9 +93,9 @@ public class GridViewFragment extends Fragment {
      * about it.
      */
     public void restoreCurSelectedItemGird(){
-        curGridViewSelectedPosition = curGridViewSelectedPositionPre000;
-        tmpGridViewAdapterF.notifyDataSetChanged();
-        sendBroadcastSelectedCell(curTapPosition, curGridViewSelectedPosition,tmpGridViewAdapterF.getNameByPosition(curGridViewSelectedPosition));
+        curGridViewSelectedPosition = previousGridViewSelectedPosition;
+        gridViewAdapter.notifyDataSetChanged();
+        sendBroadcastSelectedCell(curTapPosition, curGridViewSelectedPosition,gridViewAdapter.getNameByPosition(curGridViewSelectedPosition));
     }
 
     @Nullable
@@ -128,10 +128,10 @@ public class GridViewFragment extends Fragment {
         gv.setVerticalSpacing(ls);
 
 
-        tmpGridViewAdapterF = new GridViewAdapterF(getActivity().getApplicationContext());
-        gv.setAdapter(tmpGridViewAdapterF);
+        gridViewAdapter = new GridViewAdapterF(getActivity().getApplicationContext());
+        gv.setAdapter(gridViewAdapter);
 
-        // On a cell change the old selection is saved in curGridViewSelectedPositionPre000 before
+        // On a cell change the old selection is saved in previousGridViewSelectedPosition before
         // moving, so restoreCurSelectedItemGird can put it back. A repeat tap on that saved cell
         // only re-broadcasts. The picker and reset cells always take the full path.
         gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -143,37 +143,37 @@ public class GridViewFragment extends Fragment {
 
                 // item click event gv.
 
-                if ((curGridViewSelectedPositionPre000 == position)&&
-                        (tmpGridViewAdapterF.getNameByPosition(position) != CALL_DEFINE_COLOR_PICK)&&
-                        (tmpGridViewAdapterF.getNameByPosition(position) != RESET_COLOR )) {
+                if ((previousGridViewSelectedPosition == position)&&
+                        (gridViewAdapter.getNameByPosition(position) != CALL_DEFINE_COLOR_PICK)&&
+                        (gridViewAdapter.getNameByPosition(position) != RESET_COLOR )) {
 
                     curGridViewSelectedPosition = position;
 
-                    tmpGridViewAdapterF.notifyDataSetChanged();
+                    gridViewAdapter.notifyDataSetChanged();
 
-                    sendBroadcastSelectedCell(curTapPosition, position,tmpGridViewAdapterF.getNameByPosition(position));
+                    sendBroadcastSelectedCell(curTapPosition, position,gridViewAdapter.getNameByPosition(position));
 
                 }else{
-                    curGridViewSelectedPositionPre000 = curGridViewSelectedPosition;
+                    previousGridViewSelectedPosition = curGridViewSelectedPosition;
 
                     curGridViewSelectedPosition = position;
-                    tmpGridViewAdapterF.notifyDataSetChanged();
+                    gridViewAdapter.notifyDataSetChanged();
 
 
                     // The picker cell opens the dialog and broadcasts nothing here. The reset and
                     // image cells broadcast right away.
-                    if(tmpGridViewAdapterF.getNameByPosition(position)== CALL_DEFINE_COLOR_PICK) {
+                    if(gridViewAdapter.getNameByPosition(position)== CALL_DEFINE_COLOR_PICK) {
                         showHoloColorDialogFragment(position);
                     }
-                    else if (tmpGridViewAdapterF.getNameByPosition(position)== RESET_COLOR ) {
-                        sendBroadcastSelectedCell(curTapPosition, position,tmpGridViewAdapterF.getNameByPosition(position));
+                    else if (gridViewAdapter.getNameByPosition(position)== RESET_COLOR ) {
+                        sendBroadcastSelectedCell(curTapPosition, position,gridViewAdapter.getNameByPosition(position));
                     }else{
                         if( ((MainBaseActionActivity)getActivity()).isLockedItem(curTapPosition, position)){
                             curGridViewSelectedPosition = position;
-                            tmpGridViewAdapterF.notifyDataSetChanged();
-                            sendBroadcastSelectedCell(curTapPosition, position,tmpGridViewAdapterF.getNameByPosition(position));
+                            gridViewAdapter.notifyDataSetChanged();
+                            sendBroadcastSelectedCell(curTapPosition, position,gridViewAdapter.getNameByPosition(position));
                         }else {
-                            sendBroadcastSelectedCell(curTapPosition, position, tmpGridViewAdapterF.getNameByPosition(position));
+                            sendBroadcastSelectedCell(curTapPosition, position, gridViewAdapter.getNameByPosition(position));
                         }
                     }
                 }

@@ -74,7 +74,7 @@ open class MainBaseActionActivity : FragmentActivity(), View.OnClickListener {
     var ConfigPath: String? = null
     protected var oldBackground: Drawable? = null
     var curLastSelectedTabPosition = 0
-    var m123TabHaveColorBtn = arrayOf(
+    var mTabHaveColorBtn = arrayOf(
         false, true, false, false, true, false, true,
         false, true, false, true, false, false, true, false, false, true, false
     )
@@ -131,11 +131,11 @@ open class MainBaseActionActivity : FragmentActivity(), View.OnClickListener {
                         intent.getIntExtra("TAB_IMG_CLICKED_ACTION_NAME_EXTRA_GRID_POSITION", -1)
                     val tabPosition =
                         intent.getIntExtra("TAB_IMG_CLICKED_ACTION_NAME_EXTRA_TAB_POSITION", -1)
-                    if (tabPosition < 0 || tabPosition >= m123TabHaveColorBtn.size || selectImageName == null) {
+                    if (tabPosition < 0 || tabPosition >= mTabHaveColorBtn.size || selectImageName == null) {
                         return
                     }
                     var colorValue = 0
-                    if (m123TabHaveColorBtn[tabPosition]) {
+                    if (mTabHaveColorBtn[tabPosition]) {
                         colorValue = getIntColorByResID(tabPosition, cellPosition, selectImageName)
                     }
                     tabValueMappingSences(tabPosition, cellPosition, selectImageName!!, colorValue)
@@ -148,7 +148,7 @@ open class MainBaseActionActivity : FragmentActivity(), View.OnClickListener {
                     val tabPosition = intent.getIntExtra("HOLO_PICKER_EXTRA_TAB_POSITION", -1)
                     val cellPosition = intent.getIntExtra("HOLO_PICKER_EXTRA_GRID_POSITION", -1)
                     val colorValue = intent.getIntExtra("HOLO_PICKER_EXTRA_COLOR_VALUE", 0)
-                    if (tabPosition < 0 || tabPosition >= TABSelectedColorValid.size || tabPosition >= m123TabHaveColorBtn.size) {
+                    if (tabPosition < 0 || tabPosition >= TABSelectedColorValid.size || tabPosition >= mTabHaveColorBtn.size) {
                         return
                     }
                     if (colorValue == 0) {
@@ -597,7 +597,7 @@ open class MainBaseActionActivity : FragmentActivity(), View.OnClickListener {
         if (tabPosition >= TABSelectedPisition.size) {
             return
         }
-        if (m123TabHaveColorBtn[tabPosition]) {
+        if (mTabHaveColorBtn[tabPosition]) {
             setColorValue2Array(tabPosition, cellPosition, colorValue)
         } else {
             setImgNameValue2Array(tabPosition, cellPosition, imgName)
@@ -1592,7 +1592,7 @@ open class MainBaseActionActivity : FragmentActivity(), View.OnClickListener {
     }
 
     fun isLockedItem(TabPosition: Int, CellPosition: Int): Boolean {
-        if (!m123TabHaveColorBtn[TabPosition] && CellPosition >= 15 && flagGetRewardItemTime + 6 * 60 * 1000 <= System.currentTimeMillis()
+        if (!mTabHaveColorBtn[TabPosition] && CellPosition >= 15 && flagGetRewardItemTime + 6 * 60 * 1000 <= System.currentTimeMillis()
         ) {
             return true
         }

@@ -113,8 +113,8 @@ class EditorTest : AppTest() {
         for (tab in 0 until 18) {
             val grid = grid(main, tab)
             val fragment = fragment(main, tab)
-            val adapter = fragment.tmpGridViewAdapterF
-            val colourTab = main.m123TabHaveColorBtn[tab]
+            val adapter = fragment.gridViewAdapter
+            val colourTab = main.mTabHaveColorBtn[tab]
             for (cell in 0 until adapter.count) {
                 adapter.getView(cell, null, grid)
                 val name = adapter.getNameByPosition(cell)

@@ -120,7 +120,6 @@ public class GridViewFragment extends Fragment {
 
         fllparams.setMargins(ls, ls, ls, ls);
         gv.setLayoutParams(fllparams);
-        gv.setLayoutParams(fllparams);
         gv.setBackgroundColor(backgroundColor);
         gv.setNumColumns(3);
 
@@ -421,8 +420,7 @@ public class GridViewFragment extends Fragment {
     public int getResId(String _name, String _type){
         // getIdentifier returns 0 when no resource of that name and type exists in the app
         // package.
-        int cL = getActivity().getApplicationContext().getResources().getIdentifier(_name, _type, getActivity().getApplicationContext().getApplicationInfo().packageName);
-        return cL;
+        return getActivity().getApplicationContext().getResources().getIdentifier(_name, _type, getActivity().getApplicationContext().getApplicationInfo().packageName);
 
     }
 

@@ -15,6 +15,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.util.TypedValue
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
@@ -122,7 +123,7 @@ open class MainBaseActionActivity : FragmentActivity(), View.OnClickListener {
     }
     private val mBroadcastReciver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            val action = intent.action!!
+            val action = intent.action
             if (action != null) {
                 if (action == "TAB_IMG_CLICKED_ACTION_NAME") {
                     val selectImageName =
@@ -140,9 +141,6 @@ open class MainBaseActionActivity : FragmentActivity(), View.OnClickListener {
                     }
                     tabValueMappingSences(tabPosition, cellPosition, selectImageName!!, colorValue)
                     curLastSelectedTabPosition = tabPosition
-                    if (curLastSelectedTabPosition == 0) {
-                    } else {
-                    }
                 } else if (action == "HOLO_PICKER_ACTION_NAME") {
                     val op = intent.getStringExtra("HOLO_PICKER_EXTRA_OP")
                     val tabPosition = intent.getIntExtra("HOLO_PICKER_EXTRA_TAB_POSITION", -1)
@@ -215,8 +213,7 @@ open class MainBaseActionActivity : FragmentActivity(), View.OnClickListener {
     private fun getTabFileNameFromSenceFileName(ImageFileName: String?): String {
         if (ImageFileName != null) {
             if (ImageFileName != "" && ImageFileName.length >= 5) {
-                var pos = 0
-                pos = ImageFileName.lastIndexOf("ab.png")
+                var pos = ImageFileName.lastIndexOf("ab.png")
                 if (pos > 0) {
                     return ImageFileName.substring(0, pos)
                 }
@@ -257,7 +254,7 @@ open class MainBaseActionActivity : FragmentActivity(), View.OnClickListener {
             val FilePath = if (bunde != null) bunde.getString("Key") else null;
             try {
                 cleanArrayData()
-                val MyList = MyPropertiesConfig.getInstance(ConfigPath).read(FilePath) as ArrayList<*>
+                val MyList = MyPropertiesConfig.getInstance(ConfigPath).read(FilePath)
                 for (i in MyList.indices) {
                     val myImageInfo = MyList[i] as MyImageInfo
                     if (myImageInfo.mcurTabPosition >= 0 && myImageInfo.mColorTabPosition >= 0) {
@@ -312,13 +309,9 @@ open class MainBaseActionActivity : FragmentActivity(), View.OnClickListener {
     }
 
     fun getResId(variableName: String?, c: String?): Int {
-        val applicationContext = applicationContext
-        val resources =
-            applicationContext.applicationContext.resources
-        val applicationContext1 = applicationContext
-        return resources.getIdentifier(
+        return applicationContext.resources.getIdentifier(
             variableName, c,
-            applicationContext1.applicationInfo.packageName
+            applicationContext.applicationInfo.packageName
         )
     }
 
@@ -1002,7 +995,7 @@ open class MainBaseActionActivity : FragmentActivity(), View.OnClickListener {
             if (!filename.contains("game2016avatar")) {
                 input = MyCTools.getAssetInputStream(this, filename)
             } else {
-                input = FileInputStream(filename) as InputStream
+                input = FileInputStream(filename)
             }
             bp = MyCTools.decodeStream(
                 input,
@@ -1242,13 +1235,13 @@ open class MainBaseActionActivity : FragmentActivity(), View.OnClickListener {
             dirs.mkdir()
         }
         ads = AdaptScreen(mC_Context!!)
-        mTopBannerLayout = findViewById<View>(R.id.topBannerLayoutId) as RelativeLayout
+        mTopBannerLayout = findViewById<RelativeLayout>(R.id.topBannerLayoutId)
         mTopBannerLayout!!.layoutParams = RelativeLayout.LayoutParams(
             ads!!.w,
             ads!!.screenTransformH(50f)
         )
 
-        mImageMyShow = findViewById<View>(R.id.image) as ImageView
+        mImageMyShow = findViewById<ImageView>(R.id.image)
         var layoutParams: RelativeLayout.LayoutParams =
             RelativeLayout.LayoutParams(
                 ads!!.w,
@@ -1273,7 +1266,7 @@ open class MainBaseActionActivity : FragmentActivity(), View.OnClickListener {
         resetBtn()
 
         // Find the tab strip that will hold each tab.
-        tabs = findViewById<View>(R.id.tabs) as PagerSlidingTabStrip
+        tabs = findViewById<PagerSlidingTabStrip>(R.id.tabs)
         layoutParams = RelativeLayout.LayoutParams(
             ads!!.w,
             ads!!.screenTransformH(50f)
@@ -1282,7 +1275,7 @@ open class MainBaseActionActivity : FragmentActivity(), View.OnClickListener {
         tabs!!.layoutParams = layoutParams
 
         // Get the view pager.
-        pager = findViewById<View>(R.id.pager) as ViewPager
+        pager = findViewById<ViewPager>(R.id.pager)
         // Give the MyPagerAdapter to the view pager.
         adapter = MyPagerAdapter(supportFragmentManager)
         pager!!.adapter = adapter
@@ -1306,10 +1299,10 @@ open class MainBaseActionActivity : FragmentActivity(), View.OnClickListener {
         rxPermissions = RxPermissions(this)
 
         val ttAdManager = TTAdManagerHolder.get()
-        //step2:申请部分权限
+        //申请部分权限
         TTAdManagerHolder.get().requestPermissionIfNecessary(this)
 
-        //step3:创建TTAdNative对象,用于调用广告请求接口
+        //创建TTAdNative对象,用于调用广告请求接口
         mTTAdNative = ttAdManager.createAdNative(applicationContext)
 
         findViewById<FrameLayout>(R.id.adContainer).visibility = View.GONE
@@ -1556,14 +1549,14 @@ open class MainBaseActionActivity : FragmentActivity(), View.OnClickListener {
                 val layerDrawable = LayerDrawable(arrayOf(colorDrawable, actionBarBottom))
                 if (oldBackground != null) {
                     val td = TransitionDrawable(arrayOf(oldBackground, layerDrawable))
-                    if (Build.VERSION.SDK_INT < 17) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         td.callback = drawableCallback
                     } else {
                         actionBar!!.setBackgroundDrawable(td)
                     }
                     td.startTransition(200)
                 } else {
-                    if (Build.VERSION.SDK_INT < 17) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         layerDrawable.callback = drawableCallback
                     } else {
                         actionBar!!.setBackgroundDrawable(layerDrawable)
@@ -1602,7 +1595,7 @@ open class MainBaseActionActivity : FragmentActivity(), View.OnClickListener {
     private fun clickMenuBtnAction() {
         val menuWindow = MenuPopupWindow(this, this)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            menuWindow.showAsDropDown(findViewById(R.id.menuBtnId1), 0, 0, 80)
+            menuWindow.showAsDropDown(findViewById(R.id.menuBtnId1), 0, 0, Gravity.BOTTOM)
         }
         popupWindow = menuWindow
     }
@@ -1673,7 +1666,7 @@ open class MainBaseActionActivity : FragmentActivity(), View.OnClickListener {
 
     private var mttRewardVideoAd: TTRewardVideoAd? = null
     private var mIsExitPhoto: Boolean? = null
-    private fun loadAd(codeId: String?, orientation: Int) { //step4:创建广告请求参数AdSlot
+    private fun loadAd(codeId: String?, orientation: Int) { //创建广告请求参数AdSlot
         val adSlot = AdSlot.Builder()
             .setCodeId(codeId)
             .setSupportDeepLink(true)
@@ -1683,7 +1676,7 @@ open class MainBaseActionActivity : FragmentActivity(), View.OnClickListener {
             .setMediaExtra("media_extra") //附加参数
             .setOrientation(orientation) //期望视频的播放方向
             .build()
-        //step5:请求广告
+        //请求广告
         mTTAdNative!!.loadRewardVideoAd(adSlot, object : TTAdNative.RewardVideoAdListener {
             override fun onError(code: Int, message: String) {
                 loadingDialog.dismiss()
